@@ -1,0 +1,58 @@
+package obtalio;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.ly.multi.http.HttpUtils;
+import com.ly.multi.utils.utils.DeviceInfoUtils;
+import com.ly.multi.utils.utils.VersionUtils;
+
+public class AdReporter {
+    public static void reportAdEvent(Activity activity, int ad_type, int ad_source, int link_type, int operationType) {
+
+        AdRequest2.AdRequestBuilder builder = new AdRequest2.AdRequestBuilder();
+        AdLogger.log("umid", VersionUtils.getApplicationMeta(activity, "UMENG_APPKEY"));
+        sendOperationEvent(activity, builder.setImei(DeviceInfoUtils.getImei(activity)).
+                setUmid(VersionUtils.getApplicationMeta(activity, "UMENG_APPKEY"))
+                .setBrand(Build.MANUFACTURER).
+                        setAppVersion(VersionUtils.getVersionName(activity))
+                .setAdSource(ad_source).setLinkType(link_type).setOperationType(operationType).
+                        setAdType(ad_type).setOperationCount(1).build());
+
+    }
+
+    public static void sendOperationEvent(Activity activity, AdRequest2 adRequest) {
+        String flag = String.valueOf(adRequest.getImei()) + String.valueOf(adRequest.getUmid())
+                + String.valueOf(adRequest.getBrand()) + String.valueOf(adRequest.getAppVersion())
+                + String.valueOf(adRequest.getAdType()) + String.valueOf(adRequest.getAdSource())
+                + String.valueOf(adRequest.getLinkType()) + String.valueOf(adRequest.getOperationType());
+        adRequest.setFlag(flag); //flag标识存到数据库里面
+
+        EventDatabase eventDatabase = EventDatabase.getInstance(activity);
+        eventDatabase.getDatabase();
+        long count = eventDatabase.queryCount(adRequest.getFlag());
+        if (count >= 0) {
+            if (count >= 9) {
+                //每满10个就执行一次post
+                HttpUtils.getInstance().post("http://203.0.113.10:8080/advertis_api/adevent/operation")
+                        .param("IMEI", adRequest.getImei())
+                        .param("UMID", adRequest.getUmid())
+                        .param("brand", Build.BRAND)
+                        .param("app_version", VersionUtils.getVersionName(activity))
+                        .param("ad_type", adRequest.getAdType())
+                        .param("ad_source", adRequest.getAdSource())
+                        .param("link_type", adRequest.getLinkType())
+                        .param("operationType", adRequest.getOperationType())
+                        .param("operationCount", count + 1).enqueue(new AdClickCallback()); //异步请求上报
+
+                eventDatabase.updateCount(1, adRequest.getFlag());
+            } else {
+                eventDatabase.updateCount(count + 1, adRequest.getFlag());
+            }
+        } else {
+            eventDatabase.insertEvent(adRequest);
+        }
+        eventDatabase.closeDatabase();
+    }
+
+}
