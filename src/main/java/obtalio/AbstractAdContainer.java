@@ -14,7 +14,7 @@ import java.util.List;
  * Shared reporting and click handling for ads built from AdInfo. adData must be set before
  * showing, clicking or resetting.
  */
-public abstract class AbstractAdContainer extends BaseAdContainer<List<AdInfo>> {
+public abstract class AbstractAdContainer extends BaseAdContainer<Object> {
 
     protected int reportType = 0;
     protected AdInfo adData;

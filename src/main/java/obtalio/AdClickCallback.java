@@ -1,6 +1,7 @@
 package obtalio;
 
 import com.ly.multi.http.StringCallbackImpl;
+import com.ly.multi.utils.utils.LogUtils;
 
 final class AdClickCallback extends StringCallbackImpl
 {
@@ -12,7 +13,7 @@ final class AdClickCallback extends StringCallbackImpl
 
     protected void logClick(String str)
     {
-        AdLogger.log("Acme上报click", str);
+        LogUtils.log("Acme上报click", str);
     }
     @Override
     public void onCancel(Object tag, int percent, long current, long total) {

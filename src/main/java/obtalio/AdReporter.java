@@ -5,13 +5,14 @@ import android.os.Build;
 
 import com.ly.multi.http.HttpUtils;
 import com.ly.multi.utils.utils.DeviceInfoUtils;
+import com.ly.multi.utils.utils.LogUtils;
 import com.ly.multi.utils.utils.VersionUtils;
 
 public class AdReporter {
     public static void reportAdEvent(Activity activity, int ad_type, int ad_source, int link_type, int operationType) {
 
         AdRequest2.AdRequestBuilder builder = new AdRequest2.AdRequestBuilder();
-        AdLogger.log("umid", VersionUtils.getApplicationMeta(activity, "UMENG_APPKEY"));
+        LogUtils.log("umid", VersionUtils.getApplicationMeta(activity, "UMENG_APPKEY"));
         sendOperationEvent(activity, builder.setImei(DeviceInfoUtils.getImei(activity)).
                 setUmid(VersionUtils.getApplicationMeta(activity, "UMENG_APPKEY"))
                 .setBrand(Build.MANUFACTURER).
@@ -19,6 +20,12 @@ public class AdReporter {
                 .setAdSource(ad_source).setLinkType(link_type).setOperationType(operationType).
                         setAdType(ad_type).setOperationCount(1).build());
 
+    }
+
+    /** 广告服务器地址：AD_SERVER 设置，没有设置时为固定地址 */
+    static String serverBase(Activity activity) {
+        String base = VersionUtils.getApplicationMeta(activity, "AD_SERVER");
+        return base == null ? "http://203.0.113.10:8080" : base;
     }
 
     public static void sendOperationEvent(Activity activity, AdRequest2 adRequest) {
@@ -34,7 +41,7 @@ public class AdReporter {
         if (count >= 0) {
             if (count >= 9) {
                 //每满10个就执行一次post
-                HttpUtils.getInstance().post("http://203.0.113.10:8080/advertis_api/adevent/operation")
+                HttpUtils.getInstance().post(serverBase(activity) + "/advertis_api/adevent/operation")
                         .param("IMEI", adRequest.getImei())
                         .param("UMID", adRequest.getUmid())
                         .param("brand", Build.BRAND)

@@ -84,6 +84,7 @@ class AdResponseCallback extends ProtobufCallbackImpl {
                             .setHeight(detail.getHeight())
                             .setExtraImages(adMetas.get(i).getExtraImages())
                             .setPlatform(fetcher.request.getPlatform())
+                            .setTrackingEvents(adMetas.get(i).getTrackingEvents())
                             .build();
 
 

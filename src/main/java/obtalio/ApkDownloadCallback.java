@@ -4,6 +4,7 @@ import com.ly.multi.http.FileCallbackImpl;
 import com.ly.multi.http.HttpUtils;
 import com.ly.multi.router.DownloadService;
 import com.ly.multi.utils.utils.FileIntentUtils;
+import com.ly.multi.utils.utils.LogUtils;
 
 import java.io.File;
 
@@ -71,7 +72,7 @@ public class ApkDownloadCallback extends FileCallbackImpl {
      */
     @Override
     public void onFail(String errorInfo) {
-        AdLogger.log("下载失败", errorInfo);
+        LogUtils.log("下载失败", errorInfo);
     }
     /**
      * 下载取消时的回调

@@ -7,7 +7,8 @@ import com.huawei.openalliance.ad.inter.HiAd;
 import com.huawei.openalliance.ad.inter.data.BannerSize;
 import com.huawei.openalliance.ad.inter.listeners.BannerAdListener;
 import com.huawei.openalliance.ad.views.PPSBannerView;
-import com.ly.common.utils.LogUtils;
+import com.ly.multi.utils.utils.LogUtils;
+import com.ly.multi.utils.utils.ScreenUtils;
 import com.callevex.manager.RecordAdCallback;
 
 /**

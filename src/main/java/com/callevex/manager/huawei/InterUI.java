@@ -17,9 +17,12 @@ import android.widget.TextView;
 import com.huawei.openalliance.ad.inter.data.INativeAd;
 import com.huawei.openalliance.ad.views.AppDownloadButton;
 import com.huawei.openalliance.ad.views.PPSNativeView;
-import com.ly.common.utils.LogUtils;
+import com.ly.multi.utils.utils.LogUtils;
+import com.ly.multi.utils.utils.ScreenUtils;
 import com.ly.common.view.CloseImageView;
-import com.ly.http.HttpUtils;
+import com.ly.multi.http.HttpUtils;
+import com.ly.multi.utils.view.RecShapeLinearLayout;
+import com.ly.multi.utils.view.RecShapeTextView;
 import com.callevex.manager.RecordAdCallback;
 import com.callevex.nativead.common.container.UIListener;
 import com.callevex.nativead.common.net.BitmapCacheCallbackImpl;
@@ -134,19 +137,19 @@ public class InterUI {
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        if (!com.ly.common.utils.ScreenUtils.isInViewRange(nativeView, event)) {
+                        if (!com.ly.multi.utils.utils.ScreenUtils.isInViewRange(nativeView, event)) {
                             recShapeLinearLayout.setColorFill(0x33454545).setBg();
                             return true;
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        if (!com.ly.common.utils.ScreenUtils.isInViewRange(nativeView, event)) {
+                        if (!com.ly.multi.utils.utils.ScreenUtils.isInViewRange(nativeView, event)) {
                             recShapeLinearLayout.setColorFill(0x33454545).setBg();
                             return true;
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (!com.ly.common.utils.ScreenUtils.isInViewRange(nativeView, event)) {
+                        if (!com.ly.multi.utils.utils.ScreenUtils.isInViewRange(nativeView, event)) {
                             recShapeLinearLayout.setColorFill(Color.WHITE).setBg();
                             return true;
                         }

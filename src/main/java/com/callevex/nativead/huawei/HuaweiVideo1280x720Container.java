@@ -8,7 +8,7 @@ import com.huawei.openalliance.ad.inter.HiAd;
 import com.huawei.openalliance.ad.inter.NativeAdLoader;
 import com.huawei.openalliance.ad.inter.data.INativeAd;
 import com.huawei.openalliance.ad.inter.listeners.NativeAdListener;
-import com.ly.common.utils.LogUtils;
+import com.ly.multi.utils.utils.LogUtils;
 import com.callevex.manager.RecordAd;
 import com.callevex.nativead.common.container.ADLoadListener;
 import com.callevex.nativead.common.container.ContainerNativeCustomScaleFixedImpl;

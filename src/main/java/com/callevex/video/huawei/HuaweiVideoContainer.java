@@ -9,7 +9,7 @@ import com.huawei.openalliance.ad.inter.listeners.IRewardAdStatusListener;
 import com.huawei.openalliance.ad.inter.listeners.RewardAdListener;
 import com.callevex.manager.RecordAd;
 import com.callevex.sdk.MySDK;
-import com.callevex.video.common.LogUtils;
+import com.ly.multi.utils.utils.LogUtils;
 import com.callevex.video.common.VideoADListener;
 import com.callevex.video.common.VideoContainerImpl;
 

@@ -43,7 +43,7 @@ public class WebViewActivity extends Activity{
         webView.setDownloadListener(new AdDownloadListener(this));
     }
 
-    private boolean handleUrl(WebView webView, String url) {
+    public boolean handleUrl(WebView webView, String url) {
         // Only non-http/ftp schemes are handed to other apps; the "https" check is redundant
         // because it also starts with "http". Returning false lets the WebView load the URL
         // itself.

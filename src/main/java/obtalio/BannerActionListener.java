@@ -1,0 +1,7 @@
+package obtalio;
+
+public class BannerActionListener extends AdTouchListener {
+    public BannerActionListener(BannerContainer owner) {
+        super(owner);
+    }
+}

@@ -1,0 +1,7 @@
+package obtalio;
+
+public class InterstitialActionListener extends AdTouchListener {
+    public InterstitialActionListener(InterstitialContainer owner) {
+        super(owner);
+    }
+}

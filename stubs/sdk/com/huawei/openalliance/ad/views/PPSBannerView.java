@@ -1,0 +1,54 @@
+// Stand-in for the HiAd banner view: a FrameLayout that loads the fill of its ad id and shows its title.
+package com.huawei.openalliance.ad.views;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.huawei.openalliance.ad.inter.HiAd;
+import com.huawei.openalliance.ad.inter.data.BannerSize;
+import com.huawei.openalliance.ad.inter.listeners.BannerAdListener;
+
+public class PPSBannerView extends FrameLayout {
+    private final TextView titleView;
+    private BannerAdListener listener;
+    private String adId;
+
+    public PPSBannerView(Context context) {
+        this(context, null);
+    }
+
+    public PPSBannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        titleView = new TextView(context);
+        addView(titleView);
+    }
+
+    public void setAdListener(BannerAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public void setBannerSize(BannerSize size) {
+    }
+
+    public void setBannerRefresh(long seconds) {
+    }
+
+    public void loadAd() {
+        final HiAd.Fill fill = HiAd.getFill(adId);
+        Log.i("HiAd", "banner " + adId + " -> " + (fill == null ? "no fill" : fill.title));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fill != null) titleView.setText(fill.title);
+            if (listener == null) return;
+            if (fill == null) listener.onAdFailedToLoad(HiAd.NO_FILL); else listener.onAdLoaded();
+        });
+    }
+}
