@@ -52,7 +52,7 @@ public class AdReporter {
                         .param("operationType", adRequest.getOperationType())
                         .param("operationCount", count + 1).enqueue(new AdClickCallback()); //异步请求上报
 
-                eventDatabase.updateCount(1, adRequest.getFlag());
+                eventDatabase.updateCount(0, adRequest.getFlag());
             } else {
                 eventDatabase.updateCount(count + 1, adRequest.getFlag());
             }

@@ -33,6 +33,7 @@ public class HuaweiSdk implements ISdk{
 
     public void init(Activity activity) {
         this.activity = activity;
+        interLoader = null; // built on the old activity: a relaunched game needs its own
     }
 
     /**

@@ -161,7 +161,7 @@ public class PayHuawei extends IPay
 	private String getPriceFmt(int pay_code)
 	{
 		float pay_price = getPrice(pay_code)/100.0f;
-		DecimalFormat df = new DecimalFormat("##.##");
+		DecimalFormat df = new DecimalFormat("##.##", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
 		String amount = df.format(pay_price);
 		if (amount.indexOf(".") == -1)
 		{

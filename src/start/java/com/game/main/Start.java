@@ -52,6 +52,7 @@ public class Start {
         show("ad server", String.valueOf(Host.server.requests()));
         game.finish();
         Host.server.stop();
+        Host.server = null;
     }
 
     static void show(String what, String text) {

@@ -37,6 +37,7 @@ public class BannerLoader {
                 // Every successful load adds a new view, so repeated loads into the same group
                 // stack banners.
                 viewGroup.addView(container.getRootView());
+                container.onShowed();
             }
 
             @Override

@@ -12,6 +12,7 @@ import android.view.Window;
  * 无标题、透明背景的对话框，链式设置
  */
 public class BaseDialog extends Dialog {
+    private View content;
 
     public BaseDialog(Activity activity) {
         super(activity);
@@ -20,8 +21,15 @@ public class BaseDialog extends Dialog {
     }
 
     public BaseDialog contentView(View view) {
-        setContentView(view);
+        setContentView(content = view);
         return this;
+    }
+
+    /** 关闭时内容视图已被移走（BaseAdContainer.close），再次显示前放回 */
+    @Override
+    public void show() {
+        if (content != null && content.getParent() == null) setContentView(content);
+        super.show();
     }
 
     /** 对话框窗口的宽高 */
