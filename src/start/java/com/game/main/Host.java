@@ -77,7 +77,7 @@ public final class Host {
     /** What a view tree shows: its views, with their texts. */
     public static String screen(View view) {
         StringBuilder out = new StringBuilder(view.getClass().getSimpleName());
-        if (view instanceof TextView) out.append(" \"").append(((TextView) view).getText()).append('"');
+        if (view instanceof TextView) out.append(" \"").append(String.valueOf(((TextView) view).getText()).replace('\n', ' ')).append('"');
         if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
             out.append(" [");
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
