@@ -32,17 +32,10 @@ public class InterLoader {
 
     public void load(final String adId, final RecordAdCallback recordAdCallback) {
         LogUtils.log("huawei-inter");
-        HiAd.getInstance(activity).enableUserInfo(true);
-        NativeAdLoader nativeAdLoader = new NativeAdLoader(activity, new String[]{adId});
-        nativeAdLoader.setListener(new NativeAdListener() {
+        loadNative(activity, adId, "interFailed", recordAdCallback, new AdView() {
             @Override
-            public void onAdsLoaded(Map<String, List<INativeAd>> map) {
-                List<INativeAd> ads = map == null ? null : map.get(adId);
-                if (ads == null || ads.isEmpty()) {
-                    recordAdCallback.onFail();
-                    return;
-                }
-                interUI.initView(ads.get(0), new UIListener() {
+            public void initView(INativeAd ad) {
+                interUI.initView(ad, new UIListener() {
                     @Override
                     public void onClosed() {
                         interUI.remove();
@@ -65,10 +58,37 @@ public class InterLoader {
                     }
                 }, recordAdCallback);
             }
+        });
+    }
+
+    /**
+     * Builds the view of a loaded ad.
+     */
+    interface AdView {
+        void initView(INativeAd ad);
+    }
+
+    /**
+     * Loads one native ad of the slot with HiAd and hands it to the view; no ad records the fail.
+     * SplashLoader loads the same way.
+     */
+    static void loadNative(Activity activity, final String adId, final String failTag, final RecordAdCallback recordAdCallback, final AdView adView) {
+        HiAd.getInstance(activity).enableUserInfo(true);
+        NativeAdLoader nativeAdLoader = new NativeAdLoader(activity, new String[]{adId});
+        nativeAdLoader.setListener(new NativeAdListener() {
+            @Override
+            public void onAdsLoaded(Map<String, List<INativeAd>> map) {
+                List<INativeAd> ads = map == null ? null : map.get(adId);
+                if (ads == null || ads.isEmpty()) {
+                    recordAdCallback.onFail();
+                    return;
+                }
+                adView.initView(ads.get(0));
+            }
 
             @Override
             public void onAdFailed(int errorCode) {
-                LogUtils.log("interFailed", errorCode);
+                LogUtils.log(failTag, errorCode);
                 recordAdCallback.onFail();
             }
         });

@@ -4,16 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.openalliance.ad.inter.HiAd;
-import com.huawei.openalliance.ad.inter.NativeAdLoader;
 import com.huawei.openalliance.ad.inter.data.INativeAd;
-import com.huawei.openalliance.ad.inter.listeners.NativeAdListener;
 import com.ly.multi.utils.utils.LogUtils;
 import com.callevex.manager.RecordAdCallback;
 import com.callevex.nativead.common.container.UIListener;
-
-import java.util.List;
-import java.util.Map;
 
 /**
  * Loads a native ad for the splash slot and shows it full screen through FullScreenUI as soon as
@@ -30,17 +24,10 @@ public class SplashLoader {
 
     public void load(ViewGroup viewGroup, final String adId, final RecordAdCallback recordAdCallback) {
         LogUtils.log("huawei-splash");
-        HiAd.getInstance(activity).enableUserInfo(true);
-        NativeAdLoader nativeAdLoader = new NativeAdLoader(activity, new String[]{adId});
-        nativeAdLoader.setListener(new NativeAdListener() {
+        InterLoader.loadNative(activity, adId, "splashFailed", recordAdCallback, new InterLoader.AdView() {
             @Override
-            public void onAdsLoaded(Map<String, List<INativeAd>> map) {
-                List<INativeAd> ads = map == null ? null : map.get(adId);
-                if (ads == null || ads.isEmpty()) {
-                    recordAdCallback.onFail();
-                    return;
-                }
-                fullScreenUI.initView(ads.get(0), new UIListener() {
+            public void initView(INativeAd ad) {
+                fullScreenUI.initView(ad, new UIListener() {
                     @Override
                     public void onClosed() {
                         fullScreenUI.remove();
@@ -64,14 +51,6 @@ public class SplashLoader {
                     }
                 }, recordAdCallback);
             }
-
-            @Override
-            public void onAdFailed(int errorCode) {
-                LogUtils.log("splashFailed", errorCode);
-                recordAdCallback.onFail();
-            }
         });
-        recordAdCallback.onReq();
-        nativeAdLoader.loadAds(4, false);
     }
 }
