@@ -52,7 +52,7 @@ public class VideoAdView extends AbstractAdContainer implements VideoPlaybackLis
         AdListenerRegistry.getInstance().register(this);
         JgBroadcastReceiver broadcastReceiver = new JgBroadcastReceiver();
         AdListenerRegistry.getInstance().register(broadcastReceiver);
-        broadcastReceiver.setUrl(adData.getClickUrls().get(0));
+        broadcastReceiver.setUrl(adData.getEventUrls().get(0));
         videoParams = new VideoParams.Builder().
                 setImageUrl(adData.getImageUrls().size() > 0 ? adData.getImageUrls().get(0) : "")
                 .setVideoUrl(adData.getVideoUrl())

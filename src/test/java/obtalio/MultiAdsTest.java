@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.game.main.Host;
 import com.ly.multi.router.ContainerManager;
 import com.ly.multi.router.DownloadService;
 import com.ly.multi.router.WebViewActivity;
+import com.util.JniUtil;
+import com.zl.properties.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,12 +41,13 @@ public class MultiAdsTest {
     String ad = "POST /advertis_api/ad/request";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Host.prepare();
         Host.server.setAnswer(0, "ok", false);
-        game = Host.launch();
+        MyApplication.config.put("platform", "jiguang");
         Host.server.requests().clear();
         ContainerManager.getInstance().getList_container().clear();
+        game = Host.launch();
         sdk.init(game);
     }
 
@@ -72,12 +76,12 @@ public class MultiAdsTest {
     }
 
     @Test
-    public void splash() {
-        sdk.showSplash(null);
+    public void startShowsSplash() {
         assertTrue(got(ad, "adType=splash", "slotId=jg_splash_1", "devKey=jg_devkey_1", "channelId=jg_channel_1"));
         ViewGroup root = loaded(AdCardView.class).rootView;
         assertTrue(Host.until(() -> root.getParent() == game.getWindow().getDecorView()));
         assertTrue(Host.screen(root).contains("\"Splash test ad\""));
+        assertTrue(Host.screen(root).contains("\"跳过 5\""));
         assertTrue(got("GET /impression/splash"));
         Host.wait(6);
         assertNull(root.getParent());
@@ -100,13 +104,12 @@ public class MultiAdsTest {
     }
 
     @Test
-    public void interstitial() {
-        sdk.loadSpot();
+    public void gameSpotShowsInterstitialPreloadedAtStart() {
         assertTrue(got(ad, "adType=inter", "slotId=jg_inter_1"));
         loaded(InterstitialContainer.class);
         Dialog d = null;
         for (int i = 1; i <= 2; i++) {
-            sdk.showSpot(null);
+            JniUtil.gameSpot("x");
             d = ShadowDialog.getLatestDialog();
             assertTrue(d.isShowing() && Host.screen(d.getWindow().getDecorView()).contains("\"Interstitial test ad\""));
             int n = i;
@@ -117,10 +120,13 @@ public class MultiAdsTest {
         assertTrue(got("GET /event/inter", "report_event=close_ad"));
         assertEquals(1, count(ad, "adType=inter"));
         Dialog shown = d;
-        sdk = new MultiSdk();
-        sdk.init(game);
-        sdk.showSpot(null);
+        game.finish();
+        ContainerManager.getInstance().getList_container().clear();
+        game = Host.launch();
+        loaded(InterstitialContainer.class);
+        JniUtil.gameSpot("x");
         assertTrue(Host.until(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing()));
+        assertSame(game, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         assertEquals(2, count(ad, "adType=inter"));
         assertTrue(Host.until(() -> count("GET /impression/inter") == 3));
     }

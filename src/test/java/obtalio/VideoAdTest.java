@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -92,6 +93,9 @@ public class VideoAdTest {
         iv.getActionButton().performClick();
         assertTrue(sent("GET /media/app.apk"));
         assertTrue(Host.until(() -> "立即安装".contentEquals(iv.getActionButton().getText())));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:x")));
+        assertTrue(sent("GET /event/video?report_event=install_app_succeeded"));
+        assertFalse(Host.server.requests().toString().contains("/click/video?report_event"));
         assertEquals("安装", VideoActivity.getPlayerView(va).getActionButton().getText().toString());
         VideoActivity.getPlayerView(va).getCloseView().performClick();
         assertTrue(va.isFinishing());

@@ -36,8 +36,15 @@ public class HuaweiAdsTest {
     @Before
     public void setUp() {
         Host.prepare();
+        MobclickAgent.events.clear();
         game = Host.launch();
         decor = (ViewGroup) game.getWindow().getDecorView();
+        await("Splash_show");
+    }
+
+    /** Closes the splash that the start shows, and forgets its events. */
+    void closeSplash() {
+        ((ViewGroup) top()).getChildAt(0).performClick();
         MobclickAgent.events.clear();
     }
 
@@ -57,6 +64,7 @@ public class HuaweiAdsTest {
 
     @Test
     public void bannerShowsAndCloses() {
+        closeSplash();
         SdkManager.getInstance().showBanner();
         await("Banner_ready");
         assertTrue(screen(), screen().contains("PPSBannerView [TextView \"Ad hw_banner_1\"]"));
@@ -65,9 +73,7 @@ public class HuaweiAdsTest {
     }
 
     @Test
-    public void splashShowsFullScreenAndCloses() {
-        HuaweiSdk.getInstance().showSplash(decor);
-        await("Splash_show");
+    public void startShowsSplashFullScreenAndCloses() {
         events("Splash_req", "Splash_ready", "Splash_show");
         assertEquals(-1, top().getLayoutParams().height);
         assertTrue(screen(), Host.screen(top()).contains("PPSNativeView [FrameLayout [ImageView, TextView \"广告   广告\"]]"));
@@ -77,6 +83,7 @@ public class HuaweiAdsTest {
 
     @Test
     public void interstitialShows() {
+        closeSplash();
         JniUtil.gameSpot("x");
         await("Spot_show");
         events("Spot_req", "Spot_ready", "Spot_show");
@@ -85,6 +92,7 @@ public class HuaweiAdsTest {
 
     @Test
     public void interstitialFailsWithoutFillImageOrPlatform() throws Exception {
+        closeSplash();
         HiAd.setFill("hw_inter_1", null);
         JniUtil.gameSpot("x");
         await("Spot_fail");
@@ -103,10 +111,12 @@ public class HuaweiAdsTest {
 
     @Test
     public void interstitialOnRelaunchedGameBlocksSplash() {
+        closeSplash();
         JniUtil.gameSpot("x");
         await("Spot_show");
-        game = Host.launch();
-        decor = (ViewGroup) game.getWindow().getDecorView();
+        game.finish();
+        setUp();
+        closeSplash();
         JniUtil.gameSpot("x");
         Host.until(() -> decor.getChildCount() > 1);
         assertTrue(screen(), screen().contains("\"Ad hw_inter_1\""));
@@ -118,6 +128,8 @@ public class HuaweiAdsTest {
 
     @Test
     public void nativeVideoShowsCoverAndCloses() {
+        closeSplash();
+        HiAd.setFill("hw_native_1", new HiAd.Fill("t", "d", "l", Host.server.base() + "/media/n.png", true));
         HuaweiVideo1280x720Container video = new HuaweiVideo1280x720Container();
         ADLoadListener l = new ADLoadListener() {
             public void onADLoadSuccess() { got.append("ok"); }
@@ -130,7 +142,13 @@ public class HuaweiAdsTest {
         int w = (int) (game.getResources().getDisplayMetrics().widthPixels * 0.8f);
         assertEquals(Arrays.asList(w, w * 720 / 1280), Arrays.asList(root.getLayoutParams().width, root.getLayoutParams().height));
         assertNotNull(((ImageView) ((ViewGroup) root.findViewById(R.id.ad_video)).getChildAt(0)).getDrawable());
-        root.findViewById(R.id.unlike_iv).performClick();
+        Host.wait(1);
+        View close = root.findViewById(R.id.unlike_iv), download = root.findViewById(R.id.ad_download_btn);
+        assertEquals(Arrays.asList(w, 0, w, w * 720 / 1280), Arrays.asList(close.getRight(), close.getTop(), download.getRight(), download.getBottom()));
+        assertTrue(close.getBottom() < download.getTop());
+        download.performClick();
+        assertEquals("安装", ((android.widget.TextView) download).getText().toString());
+        close.performClick();
         assertNull(root.getParent());
         HiAd.setFill("hw_native_1", null);
         got.setLength(0);
@@ -142,6 +160,7 @@ public class HuaweiAdsTest {
 
     @Test
     public void rewardedVideoRewardsOrNot() {
+        closeSplash();
         HuaweiVideoContainer video = new HuaweiVideoContainer();
         VideoADListener l = new VideoADListener() {
             public void onReward() { got.append("reward "); }

@@ -31,6 +31,7 @@ public class MultiSdk implements ISdk {
     @Override
     public void init(Activity activity) {
         this.activity = activity;
+        interLoader = null; // built on the old activity: a relaunched game needs its own
     }
 
     @Override

@@ -48,6 +48,18 @@ public class SdkManager {
         sdk.showBanner(bannerContainer);
     }
 
+    public void showSplash() {
+        if (sdk != null) {
+            sdk.showSplash(content());
+        }
+    }
+
+    public void loadSpot() {
+        if (sdk != null) {
+            sdk.loadSpot();
+        }
+    }
+
     public void showSpot(String spotName) {
         if (sdk != null) {
             sdk.showSpot(content());

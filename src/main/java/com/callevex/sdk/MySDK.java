@@ -26,8 +26,9 @@ public class MySDK {
         return act.getSharedPreferences("mysdk", Context.MODE_PRIVATE);
     }
 
+    /** Numbers are kept as text, so get and getStr can read any key. */
     public void put(Activity act, String key, int value) {
-        sp(act).edit().putInt(key, value).apply();
+        put(act, key, String.valueOf(value));
     }
 
     public void put(Activity act, String key, String value) {
@@ -38,8 +39,13 @@ public class MySDK {
         return sp(act).getString(key, "");
     }
 
+    /** 0 for an absent key or a value that is not a number. */
     public int get(Activity act, String key) {
-        return sp(act).getInt(key, 0);
+        try {
+            return Integer.parseInt(getStr(act, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

@@ -23,6 +23,8 @@ public abstract class BaseMain extends Activity implements JniCall {
         System.loadLibrary("game");
         JniUtil.init(this, savedInstanceState);
         SdkManager.getInstance().init(this);
+        SdkManager.getInstance().showSplash();
+        SdkManager.getInstance().loadSpot();
         pay = getPay2();
         pay.init();
         addBanner();

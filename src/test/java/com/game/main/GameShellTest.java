@@ -103,6 +103,9 @@ public class GameShellTest {
         ((JniUtil) JniUtil.getOpen()).callPay(1);
         assertEquals("callCJson actionCode=1 money=0", engine().get(engine().size() - 1));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        // the pending-order check after connect finds the answered order: no dialog
+        Host.wait(5);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
