@@ -110,12 +110,13 @@ public class HuaweiAdsTest {
     }
 
     @Test
-    public void interstitialOnRelaunchedGameBlocksSplash() {
+    public void interstitialLoadingAtRelaunchLeavesNewGameItsOwnThatBlocksSplash() {
         closeSplash();
         JniUtil.gameSpot("x");
-        await("Spot_show");
+        ViewGroup old = decor;
         game.finish();
         setUp();
+        assertTrue(Host.until(() -> old.getChildCount() > 1));
         closeSplash();
         JniUtil.gameSpot("x");
         Host.until(() -> decor.getChildCount() > 1);

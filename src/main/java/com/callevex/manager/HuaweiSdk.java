@@ -129,6 +129,7 @@ public class HuaweiSdk implements ISdk{
         if(interLoader==null){
             interLoader = new InterLoader(activity);
         }
+        final InterLoader loader = interLoader;
         interLoader.load(MySDK.getIdModel(TAG).getSpoid(), new RecordAdCallback() {
             @Override
             public void onReq() {
@@ -139,7 +140,7 @@ public class HuaweiSdk implements ISdk{
             @Override
             public void onReady() {
                 RecordAd.record(activity, RecordAd.Type.Spot, RecordAd.Action.ready);
-                interLoader.show();
+                loader.show();
             }
 
             @Override
