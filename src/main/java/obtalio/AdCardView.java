@@ -65,7 +65,7 @@ public class AdCardView extends AbstractAdContainer
     public void onClosed()
     {
         super.onClosed();
-        viewHolder.onViewClosed();
+        if (viewHolder != null) viewHolder.onViewClosed();
     }
 
     @Override

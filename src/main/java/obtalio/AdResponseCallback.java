@@ -45,8 +45,7 @@ class AdResponseCallback extends ProtobufCallbackImpl {
 
     public void parseResponse(InputStream inputStream) {
         try {
-            // An IOException here is only printed, and the listener gets neither success nor
-            // failure.
+            // An IOException here fails the request.
             AdProto.AdPayload payload = AdProto.AdPayload.parse(inputStream);
             LogUtils.log("response", payload.toString());
             int code = payload.getCode();
@@ -97,6 +96,7 @@ class AdResponseCallback extends ProtobufCallbackImpl {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            fetcher.listener.onFail(e.getMessage());
         }
     }
 

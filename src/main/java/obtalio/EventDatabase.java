@@ -126,7 +126,7 @@ public class EventDatabase extends SQLiteOpenHelper {
         synchronized (EventDatabase.class) {
             result = database.update(TABLE_NAME, contentValues, "flag= ?", new String[]{flag});
         }
-        return result != -1;
+        return result > 0;
     }
 
 

@@ -83,7 +83,7 @@ public class VideoAdView extends AbstractAdContainer implements VideoPlaybackLis
         int randomNum = (int) (Math.random() * adInfos.size());
         adData = adInfos.get(randomNum);
 
-        videoListener = (VideoListener) listener;
+        videoListener = listener instanceof VideoListener ? (VideoListener) listener : null;
         if (videoListener == null) {
             listener.onLoadFailed("没有传入VideoListener的实例");
             return;
@@ -156,6 +156,7 @@ public class VideoAdView extends AbstractAdContainer implements VideoPlaybackLis
             for (int i = 0; i < trackingEvents.size(); i++) {
                 if (trackingEvents.get(i).getType() == AdProto.AdPayload.AdMeta.TrackingEvent.EventType.VIDEO_PLAY_PERCENTAGE) {
                     String url25 = trackingEvents.get(i).getPlayPercentage(0).getTrackUrl(0);
+                    progressReported = true;
                     HttpUtils.getInstance().get(url25).enqueue(new VideoProgressCallback(this));
                     return;
                 }

@@ -87,6 +87,7 @@ public class AdRulesTest {
         assertEquals(2, n[0]);
         assertFalse(m.getList_container().contains(a1) || m.getList_container().contains(a2));
         assertSame(b, m.getContainer("rules-b"));
+        new AdCardView(act).close();
     }
 
     BannerContainer box(int[] n, String tag) {

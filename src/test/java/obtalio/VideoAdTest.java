@@ -79,6 +79,8 @@ public class VideoAdTest {
         ActivityController<VideoActivity> c = show();
         VideoActivity va = c.get();
         assertTrue(sent("GET /media/video.mp4") && sent("GET /track/video_start"));
+        VideoPlayerCallback.listener(va).onPlayProgress(25);
+        VideoPlayerCallback.listener(va).onPlayProgress(26);
         Host.wait(4);
         assertTrue(sent("GET /track/video_25"));
         c.pause().stop();
@@ -87,6 +89,7 @@ public class VideoAdTest {
         c.restart().start().resume();
         Host.wait(12);
         assertTrue(sent("GET /track/video_end"));
+        assertEquals(1, Host.server.requests().stream().filter(r -> r.startsWith("GET /track/video_25")).count());
         assertEquals("[ready, reward]", got.toString());
         InstallView iv = VideoActivity.getInstallView(va);
         assertSame(VideoActivity.getVideoContainer(va), iv.getContentView().getParent());
@@ -124,6 +127,20 @@ public class VideoAdTest {
         } finally {
             Host.server.setAnswer(0, "ok", false);
         }
+    }
+
+    @Test
+    public void downloadFinishedDuringPlaybackIsReported() {
+        String url = Host.server.base() + "/media/video.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        Bundle b = new Bundle();
+        b.putSerializable("INTENT_VIDEO_SERIALIZ", new VideoParams.Builder().setLinkType(2).setAdId(9003)
+                .setDownloadUrl(Host.server.base() + "/media/app.apk").setVideoUrl(url).build());
+        VideoActivity va = Robolectric.buildActivity(VideoActivity.class, new Intent(app, VideoActivity.class).putExtra("INTENT_VIDEO_BUNDLE", b)).setup().get();
+        for (int i = 0; i < 9; i++) AdReporter.reportAdEvent(va, 3, 4, 9003, 2);
+        VideoActivity.getPlayerView(va).getActionButton().performClick();
+        assertTrue(Host.until(() -> Host.server.requests().toString().contains("ad_type=3&ad_source=4&link_type=9003&operationType=2&operationCount=10")));
+        assertNull(VideoActivity.getInstallView(va));
     }
 
     @Test

@@ -63,13 +63,17 @@ public class HuaweiAdsTest {
     View top() { return decor.getChildAt(decor.getChildCount() - 1); }
 
     @Test
-    public void bannerShowsAndCloses() {
+    public void bannerShowsRefreshesAndCloses() {
         closeSplash();
         SdkManager.getInstance().showBanner();
         await("Banner_ready");
-        assertTrue(screen(), screen().contains("PPSBannerView [TextView \"Ad hw_banner_1\"]"));
+        Host.wait(60);
+        events("Banner_ready", "Banner_ready");
+        assertEquals(screen(), 2, screen().split("PPSBannerView \\[TextView \"Ad hw_banner_1\"]").length);
         HuaweiSdk.getInstance().closeBanner((ViewGroup) top());
+        Host.wait(60);
         assertFalse(screen(), screen().contains("PPSBannerView"));
+        events("Banner_ready", "Banner_ready");
     }
 
     @Test
@@ -157,6 +161,9 @@ public class HuaweiAdsTest {
         await("204");
         assertEquals("华为1280*720视频加载失败204", got.toString());
         assertEquals("onEvent:Nat_fail", MobclickAgent.events.get(MobclickAgent.events.size() - 1));
+        HiAd.setFill("hw_native_1", new HiAd.Fill("t", "d", "l", null, true));
+        video.loadNativeADTemplet1280x720(game, 0.8f, l);
+        await("无图片");
     }
 
     @Test

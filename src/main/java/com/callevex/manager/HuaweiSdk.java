@@ -37,10 +37,11 @@ public class HuaweiSdk implements ISdk{
     }
 
     /**
-     * A new BannerLoader replaces the previous one each call, so closeBanner only clears the
-     * latest banner.
+     * A new BannerLoader replaces the previous one each call; the previous one is cleared first, so
+     * it stops refreshing.
      */
     public void showBanner(final ViewGroup viewGroup) {
+        if (bannerLoader != null) bannerLoader.clear();
         bannerLoader = new BannerLoader(activity);
         // Throws NullPointerException if no "huawei" id model is configured; ad ids are not
         // checked here.

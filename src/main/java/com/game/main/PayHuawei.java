@@ -261,7 +261,7 @@ public class PayHuawei extends IPay
 					{
 						MySDK.getSDK().put(act, payReq.getRequestId() + "", 0);
 						call.call(act, true,"100",price/100,"","","","");
-						UMGameAgent.pay(price/100, 100.0, IPay.getSimCode(act));
+						UMGameAgent.pay(price/100.0, 100.0, IPay.getSimCode(act));
 						MobclickAgent.onEvent(act, "action_success_" + actionCode);
 						paymsg = hw_str_pay_success;
 					}

@@ -33,8 +33,9 @@ public class BannerLoader {
                 recordAdCallback.onFail();
             }
 
-            // The container is detached from any previous parent first, because adding a view that
-            // already has a parent throws IllegalStateException.
+            // The container and the banner are detached from any previous parent first, because
+            // adding a view that already has a parent throws IllegalStateException (a refresh loads
+            // again into the same view).
             @Override
             public void onAdLoaded() {
                 recordAdCallback.onReady();
@@ -43,6 +44,7 @@ public class BannerLoader {
                     LogUtils.log("have added");
                     parent.removeView(viewGroup);
                 }
+                viewGroup.removeView(bannerView);
                 viewGroup.addView(bannerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ((ViewGroup) activity.getWindow().getDecorView()).addView(viewGroup);
             }

@@ -48,11 +48,6 @@ public class InterUI {
     }
 
     public boolean isReady() {
-        // Querying readiness also fires onShow, so a ready check counts as a show event for the
-        // callback.
-        if (isReady && recordAdCallback != null) {
-            recordAdCallback.onShow();
-        }
         return isReady;
     }
 
@@ -263,6 +258,8 @@ public class InterUI {
                     // meaningful.
                     isReady = true;
                     uiListener.onViewInitSuccess();
+                } else {
+                    uiListener.onViewInitFailed("全屏广告加载失败，无图片");
                 }
             }
 

@@ -22,8 +22,8 @@ public class BannerLoader {
 
     public void destroy() {
         if (container != null) {
-            // Only the most recent successful container is kept, so destroy releases that one
-            // alone.
+            // Only the most recent successful container is kept; a new load destroys the one
+            // before.
             container.destroy();
         }
     }
@@ -33,9 +33,8 @@ public class BannerLoader {
         AdManager.loadBanner(activity, MultiConfigUtils.getInstance().getConfig(), new LoadListener() {
             @Override
             public void onLoadSuccess(Container container) {
+                destroy();
                 BannerLoader.this.container = container;
-                // Every successful load adds a new view, so repeated loads into the same group
-                // stack banners.
                 viewGroup.addView(container.getRootView());
                 container.onShowed();
             }

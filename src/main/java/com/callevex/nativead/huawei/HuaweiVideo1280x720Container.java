@@ -66,9 +66,10 @@ public class HuaweiVideo1280x720Container extends ContainerNativeCustomScaleFixe
                 RecordAd.record(activity, RecordAd.Type.Nat, RecordAd.Action.ready);
                 LogUtils.log("videoonAdsLoaded");
 
-                // Drops the result if the activity is destroyed or finishing, or the map is null
-                // or empty; adLoadListener is not told in that case.
+                // Fails the load if the activity is destroyed or finishing, or the map is null or
+                // empty.
                 if (!checkAdMap(map)) {
+                    adLoadListener.onADLoadFail("华为1280*720视频加载失败，没有广告");
                     return;
                 }
 
@@ -118,7 +119,11 @@ public class HuaweiVideo1280x720Container extends ContainerNativeCustomScaleFixe
                                 adLoadListener.onADLoadFail(errormsg);
                             }
                         });
+                    } else {
+                        adLoadListener.onADLoadFail("华为1280*720视频加载失败，无图片");
                     }
+                } else {
+                    adLoadListener.onADLoadFail("华为1280*720视频加载失败，没有广告");
                 }
             }
 

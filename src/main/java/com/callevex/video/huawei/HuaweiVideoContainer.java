@@ -104,13 +104,12 @@ public class HuaweiVideoContainer extends VideoContainerImpl {
                 if (map.get(videoID) != null && !map.get(videoID).isEmpty()) {
                     // Only the first ad for the slot is kept; it replaces any earlier ad.
                     rewardAd = map.get(videoID).get(0);
-                    if (rewardAd == null) {
+                    // An ad already invalid or expired ends the load as onNoReward; show checks
+                    // validity again.
+                    if (rewardAd == null || !rewardAd.isValid()) {
                         videoADListener.onNoReward();
                         return;
                     }
-
-                    // Return value is discarded; validity is checked again in show.
-                    rewardAd.isValid();
 
                     // Ads start muted.
                     rewardAd.setMute(true);

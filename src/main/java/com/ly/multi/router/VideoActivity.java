@@ -215,7 +215,6 @@ public class VideoActivity extends Activity implements ViewContainer {
         downloading = true;
         playerView.getActionButton().setColorFill(0xffbfbfbf).setBg();
         playerView.getActionButton().setText("下载中" + progress + "%");
-        // The install event is reported only when installView exists, because of the early return.
         if (installView == null)
             return;
         installView.getActionButton().setColorFill(0xffbfbfbf).setBg();
@@ -227,11 +226,11 @@ public class VideoActivity extends Activity implements ViewContainer {
         downloading = false;
         playerView.getActionButton().setColorFill(0xff3399ff).setBg();
         playerView.getActionButton().setText("安装");
+        AdReporter.reportAdEvent(this, 3, 4, videoBean.getReportUrl(), 2);
         if (installView == null)
             return;
         installView.getActionButton().setColorFill(0xff3399ff).setBg();
         installView.getActionButton().setText("立即安装");
-        AdReporter.reportAdEvent(this, 3, 4, videoBean.getReportUrl(), 2);
     }
 
     @Override

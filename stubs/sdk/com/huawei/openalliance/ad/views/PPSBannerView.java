@@ -1,4 +1,5 @@
-// Stand-in for the HiAd banner view: a FrameLayout that loads the fill of its ad id and shows its title.
+// Stand-in for the HiAd banner view: a FrameLayout that loads the fill of its ad id and shows its title,
+// and loads it again every refresh interval (0 stops it).
 package com.huawei.openalliance.ad.views;
 
 import android.content.Context;
@@ -17,6 +18,9 @@ public class PPSBannerView extends FrameLayout {
     private final TextView titleView;
     private BannerAdListener listener;
     private String adId;
+    private long refreshSeconds;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable refresh = this::loadAd;
 
     public PPSBannerView(Context context) {
         this(context, null);
@@ -40,15 +44,19 @@ public class PPSBannerView extends FrameLayout {
     }
 
     public void setBannerRefresh(long seconds) {
+        refreshSeconds = seconds;
+        handler.removeCallbacks(refresh);
     }
 
     public void loadAd() {
         final HiAd.Fill fill = HiAd.getFill(adId);
         Log.i("HiAd", "banner " + adId + " -> " + (fill == null ? "no fill" : fill.title));
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             if (fill != null) titleView.setText(fill.title);
             if (listener == null) return;
             if (fill == null) listener.onAdFailedToLoad(HiAd.NO_FILL); else listener.onAdLoaded();
         });
+        handler.removeCallbacks(refresh);
+        if (refreshSeconds > 0) handler.postDelayed(refresh, refreshSeconds * 1000);
     }
 }
