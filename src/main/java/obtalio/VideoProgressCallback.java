@@ -20,7 +20,6 @@ class VideoProgressCallback extends StringCallbackImpl
 
     protected void logProgress(String str)
     {
-        owner.progressReported = true;
         LogUtils.log("播放", str);
     }
 
