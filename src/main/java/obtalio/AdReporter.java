@@ -11,7 +11,7 @@ import com.ly.multi.utils.utils.VersionUtils;
 public class AdReporter {
     public static void reportAdEvent(Activity activity, int ad_type, int ad_source, int link_type, int operationType) {
 
-        AdRequest2.AdRequestBuilder builder = new AdRequest2.AdRequestBuilder();
+        OperationEvent.Builder builder = new OperationEvent.Builder();
         LogUtils.log("umid", VersionUtils.getApplicationMeta(activity, "UMENG_APPKEY"));
         sendOperationEvent(activity, builder.setImei(DeviceInfoUtils.getImei(activity)).
                 setUmid(VersionUtils.getApplicationMeta(activity, "UMENG_APPKEY"))
@@ -28,36 +28,36 @@ public class AdReporter {
         return base == null ? "http://203.0.113.10:8080" : base;
     }
 
-    public static void sendOperationEvent(Activity activity, AdRequest2 adRequest) {
-        String flag = String.valueOf(adRequest.getImei()) + String.valueOf(adRequest.getUmid())
-                + String.valueOf(adRequest.getBrand()) + String.valueOf(adRequest.getAppVersion())
-                + String.valueOf(adRequest.getAdType()) + String.valueOf(adRequest.getAdSource())
-                + String.valueOf(adRequest.getLinkType()) + String.valueOf(adRequest.getOperationType());
-        adRequest.setFlag(flag); //flag标识存到数据库里面
+    public static void sendOperationEvent(Activity activity, OperationEvent event) {
+        String flag = String.valueOf(event.getImei()) + String.valueOf(event.getUmid())
+                + String.valueOf(event.getBrand()) + String.valueOf(event.getAppVersion())
+                + String.valueOf(event.getAdType()) + String.valueOf(event.getAdSource())
+                + String.valueOf(event.getLinkType()) + String.valueOf(event.getOperationType());
+        event.setFlag(flag); //flag标识存到数据库里面
 
         EventDatabase eventDatabase = EventDatabase.getInstance(activity);
         eventDatabase.getDatabase();
-        long count = eventDatabase.queryCount(adRequest.getFlag());
+        long count = eventDatabase.queryCount(event.getFlag());
         if (count >= 0) {
             if (count >= 9) {
                 //每满10个就执行一次post
                 HttpUtils.getInstance().post(serverBase(activity) + "/advertis_api/adevent/operation")
-                        .param("IMEI", adRequest.getImei())
-                        .param("UMID", adRequest.getUmid())
+                        .param("IMEI", event.getImei())
+                        .param("UMID", event.getUmid())
                         .param("brand", Build.BRAND)
                         .param("app_version", VersionUtils.getVersionName(activity))
-                        .param("ad_type", adRequest.getAdType())
-                        .param("ad_source", adRequest.getAdSource())
-                        .param("link_type", adRequest.getLinkType())
-                        .param("operationType", adRequest.getOperationType())
+                        .param("ad_type", event.getAdType())
+                        .param("ad_source", event.getAdSource())
+                        .param("link_type", event.getLinkType())
+                        .param("operationType", event.getOperationType())
                         .param("operationCount", count + 1).enqueue(new AdClickCallback()); //异步请求上报
 
-                eventDatabase.updateCount(0, adRequest.getFlag());
+                eventDatabase.updateCount(0, event.getFlag());
             } else {
-                eventDatabase.updateCount(count + 1, adRequest.getFlag());
+                eventDatabase.updateCount(count + 1, event.getFlag());
             }
         } else {
-            eventDatabase.insertEvent(adRequest);
+            eventDatabase.insertEvent(event);
         }
         eventDatabase.closeDatabase();
     }

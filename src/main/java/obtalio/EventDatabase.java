@@ -87,7 +87,7 @@ public class EventDatabase extends SQLiteOpenHelper {
 
     }
 
-    private void fillValues(ContentValues contentValues, AdRequest2 info) {
+    private void fillValues(ContentValues contentValues, OperationEvent info) {
 
         contentValues.put(COLUMN_IMEI, info.getImei());
         contentValues.put(COLUMN_UMID, info.getUmid());
@@ -101,7 +101,7 @@ public class EventDatabase extends SQLiteOpenHelper {
         contentValues.put(COLUMN_FLAG, info.getFlag());
     }
 
-    public boolean insertEvent(AdRequest2 info) {
+    public boolean insertEvent(OperationEvent info) {
         ContentValues contentValues = new ContentValues();
         fillValues(contentValues, info);
 

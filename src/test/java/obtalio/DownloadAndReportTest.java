@@ -88,15 +88,15 @@ public class DownloadAndReportTest {
         assertEquals(1, count(POST, "link_type=9001"));
     }
 
-    static AdRequest2 event(int op) {
-        return new AdRequest2.AdRequestBuilder().setImei("i").setUmid("u").setBrand("b").setAppVersion("1")
+    static OperationEvent event(int op) {
+        return new OperationEvent.Builder().setImei("i").setUmid("u").setBrand("b").setAppVersion("1")
                 .setAdType(2).setAdSource(3).setLinkType(9002).setOperationType(op).setOperationCount(1).build();
     }
 
     @Test
     public void eventsCountedPerKindAndEachPostedOnce() {
         EventDatabase db = EventDatabase.getInstance(act);
-        AdRequest2 a = event(1), b = event(2);
+        OperationEvent a = event(1), b = event(2);
         for (int i = 0; i < 3; i++) AdReporter.sendOperationEvent(act, a);
         AdReporter.sendOperationEvent(act, b);
         db.getDatabase();
