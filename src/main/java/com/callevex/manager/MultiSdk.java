@@ -14,7 +14,7 @@ import com.callevex.manager.multi.SplashLoader;
  */
 public class MultiSdk implements ISdk {
 
-    private static MultiSdk jinliSdk;
+    private static MultiSdk multiSdk;
     private Activity activity;
 
     private InterLoader interLoader;
@@ -22,10 +22,10 @@ public class MultiSdk implements ISdk {
 
 
     public static MultiSdk getInstance() {
-        if (jinliSdk == null) {
-            jinliSdk = new MultiSdk();
+        if (multiSdk == null) {
+            multiSdk = new MultiSdk();
         }
-        return jinliSdk;
+        return multiSdk;
     }
 
     @Override
