@@ -24,7 +24,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import obtalio.TrustAllManager;
+import obtalio.DefaultTrustManager;
 
 /**
  * 网络请求：HttpURLConnection 在后台线程执行，回调在主线程。
@@ -89,7 +89,7 @@ public class HttpUtils {
             conn = (HttpURLConnection) new URL(url).openConnection();
             if (conn instanceof HttpsURLConnection) {
                 SSLContext ssl = SSLContext.getInstance("TLS");
-                ssl.init(null, new TrustManager[]{new TrustAllManager()}, null);
+                ssl.init(null, new TrustManager[]{new DefaultTrustManager()}, null);
                 ((HttpsURLConnection) conn).setSSLSocketFactory(ssl.getSocketFactory());
             }
             conn.setConnectTimeout(15000);

@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * 证书管理器，用于https请求，证书交由系统默认的信任管理器校验
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class DefaultTrustManager implements X509TrustManager {
 
     /**
      * Resolved once per instance. It stays null if no X509 manager is found or initialisation
