@@ -31,13 +31,13 @@ class AdResponseCallback extends ProtobufCallbackImpl {
     }
 
     @Override
-    public void onLoading(Object target, int totalSize, long loaded, long progress) {
+    public void onLoading(Object tag, int percent, long current, long total) {
 
     }
 
 
     @Override
-    public void onCancel(Object rsp, int source, long errorCode, long errorMsg) {
+    public void onCancel(Object tag, int percent, long current, long total) {
         // A cancel or interrupt is reported to the listener as a failure.
         fetcher.listener.onFail("请求被取消或者中断");
     }

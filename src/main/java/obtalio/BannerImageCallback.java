@@ -47,13 +47,13 @@ class BannerImageCallback extends BitmapCallbackImpl {
     }
 
     @Override
-    public void onLoading(Object target, int totalSize, long current, long index) {
+    public void onLoading(Object tag, int percent, long current, long total) {
 
     }
 
 
     @Override
-    public void onCancel(Object rsp, int source, long errorCode, long errorMsg) {
+    public void onCancel(Object tag, int percent, long current, long total) {
         // A cancel is reported as a load failure.
         listener.onLoadFailed("请求被中断或者取消");
     }

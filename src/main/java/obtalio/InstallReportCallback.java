@@ -32,13 +32,13 @@ public class InstallReportCallback extends StringCallbackImpl {
     }
 
     @Override
-    public void onLoading(Object target, int totalSize, long current, long index) {
+    public void onLoading(Object tag, int percent, long current, long total) {
 
     }
 
 
     @Override
-    public void onCancel(Object rsp, int source, long errorCode, long errorMsg) {
+    public void onCancel(Object tag, int percent, long current, long total) {
 
     }
 }

@@ -42,13 +42,13 @@ class InterstitialImageCallback extends BitmapCallbackImpl {
     }
 
     @Override
-    public void onLoading(Object target, int totalSize, long current, long index) {
+    public void onLoading(Object tag, int percent, long current, long total) {
 
     }
 
 
     @Override
-    public void onCancel(Object rsp, int source, long errorCode, long errorMsg) {
+    public void onCancel(Object tag, int percent, long current, long total) {
         // An interrupted or cancelled image request fails the ad load.
         listener.onLoadFailed("请求被中断或者取消");
     }

@@ -165,7 +165,7 @@ public class InterUI {
         final int widthContent = (int) (screenW * 0.9f);
         HttpUtils.getInstance().get(nativeAd.getImageInfos().get(0).getUrl()).enqueue(new BitmapCacheCallbackImpl(activity, nativeAd.getImageInfos().get(0).getUrl(), screenW, screenW) {
             @Override
-            public void onLoding(long value, long max) {
+            public void onLoding(long current, long total) {
 
             }
 

@@ -109,7 +109,7 @@ public class HuaweiVideo1280x720UI extends ContainerUI<INativeAd> {
             }
 
             @Override
-            public void onLoding(long l, long l1) {
+            public void onLoding(long current, long total) {
 
             }
         });
