@@ -8,8 +8,6 @@ import android.view.View;
 import com.ly.multi.http.HttpUtils;
 import com.ly.multi.jiguang.JgBroadcastReceiver;
 
-import java.util.List;
-
 /**
  * Shared reporting and click handling for ads built from AdInfo. adData must be set before
  * showing, clicking or resetting.
@@ -27,36 +25,19 @@ public abstract class AbstractAdContainer extends BaseAdContainer<Object> {
     public void onShowed() {
         // Only the first impression URL is requested, and the list must not be empty.
         HttpUtils.getInstance().get(adData.getImpressionUrls().get(0)).tag(tag).enqueue();
-        String actionType = adData.getActionType();
-        int type = -1;
-        // A switch on a null action type throws. Unknown values leave type at -1 and keep the
-        // previous reportType.
-        switch (actionType) {
+        // A switch on a null action type throws. The report type is 1 for web, 2 for download,
+        // and 3 for both deeplink kinds; unknown values keep the previous reportType.
+        switch (adData.getActionType()) {
             case "SURFING":
-                type = 0;
-                break;
-            case "DOWNLOAD":
-                type = 1;
-                break;
-            case "DEEPLINK1":
-                type = 2;
-                break;
-            case "DEEPLINK2":
-                type = 3;
-                break;
-        }
-        // The report type is 1 for web, 2 for download, and 3 for both deeplink kinds.
-        switch (type) {
-            case 0:
                 reportType = 1;
                 break;
-            case 1:
+            case "DOWNLOAD":
                 reportType = 2;
                 break;
-            case 2:
+            case "DEEPLINK1":
                 reportType = 3;
                 break;
-            case 3:
+            case "DEEPLINK2":
                 reportType = 3;
                 break;
         }

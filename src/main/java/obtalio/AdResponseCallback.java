@@ -22,7 +22,7 @@ class AdResponseCallback extends ProtobufCallbackImpl {
     @Override
     public void onSuccess(Object obj) {
         // The success payload must be an InputStream.
-        parseResponse(((InputStream) obj));
+        parseResponse((InputStream) obj);
     }
 
     @Override

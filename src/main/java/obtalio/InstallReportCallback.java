@@ -18,7 +18,7 @@ public class InstallReportCallback extends StringCallbackImpl {
     public void onSuccess(Object obj) {
         // The response object is expected to be a String; any other type throws
         // ClassCastException.
-        logInstallReport(((String) obj));
+        logInstallReport((String) obj);
     }
 
     protected void logInstallReport(String obj) {

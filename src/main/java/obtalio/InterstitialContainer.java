@@ -32,9 +32,8 @@ public class InterstitialContainer extends AbstractAdContainer {
         rootView = factory.createRootView();
         dialog = new BaseDialog(activity);
         // For example, 1080 wide gives a dialog 864 wide.
-        double v = getScreenWidth() * 0.8;
         dialog.contentView(rootView)
-                .layoutParams(new FrameLayout.LayoutParams((int) v, FrameLayout.LayoutParams.WRAP_CONTENT))
+                .layoutParams(new FrameLayout.LayoutParams((int) (getScreenWidth() * 0.8), FrameLayout.LayoutParams.WRAP_CONTENT))
                 .canceledOnTouchOutside(false)
                 .setBackCancel(false);
 

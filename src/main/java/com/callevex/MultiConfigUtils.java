@@ -61,8 +61,7 @@ public class MultiConfigUtils {
         try {
             // parseBoolean accepts only "true" in any case; any other text gives false without
             // throwing, so the catch is rarely reached.
-            boolean debug = Boolean.parseBoolean(stringV);
-            return debug;
+            return Boolean.parseBoolean(stringV);
         } catch (Exception e) {
             Log.e("MultiConfigUtils", "未配置正确类型的" + tag + "-" + key + "的数据");
         }

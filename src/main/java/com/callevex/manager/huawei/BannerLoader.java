@@ -52,9 +52,8 @@ public class BannerLoader {
             public void onAdClosed() {
             }
         });
-        BannerSize size = BannerSize.BANNER;
         bannerView.setAdId(bid);
-        bannerView.setBannerSize(size);
+        bannerView.setBannerSize(BannerSize.BANNER);
         // Auto-refresh every 60 seconds; clear sets it to 0 to stop refreshing.
         bannerView.setBannerRefresh(60);
         bannerView.loadAd();

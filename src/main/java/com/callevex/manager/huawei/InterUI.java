@@ -132,19 +132,19 @@ public class InterUI {
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        if (!com.ly.multi.utils.utils.ScreenUtils.isInViewRange(nativeView, event)) {
+                        if (!ScreenUtils.isInViewRange(nativeView, event)) {
                             recShapeLinearLayout.setColorFill(0x33454545).setBg();
                             return true;
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        if (!com.ly.multi.utils.utils.ScreenUtils.isInViewRange(nativeView, event)) {
+                        if (!ScreenUtils.isInViewRange(nativeView, event)) {
                             recShapeLinearLayout.setColorFill(0x33454545).setBg();
                             return true;
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (!com.ly.multi.utils.utils.ScreenUtils.isInViewRange(nativeView, event)) {
+                        if (!ScreenUtils.isInViewRange(nativeView, event)) {
                             recShapeLinearLayout.setColorFill(Color.WHITE).setBg();
                             return true;
                         }

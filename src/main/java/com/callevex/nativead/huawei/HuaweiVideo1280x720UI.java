@@ -12,7 +12,6 @@ import com.huawei.openalliance.ad.views.AppDownloadButton;
 import com.huawei.openalliance.ad.views.NativeVideoView;
 import com.huawei.openalliance.ad.views.PPSNativeView;
 import com.ly.multi.utils.utils.LogUtils;
-import com.ly.multi.utils.utils.ScreenUtils;
 import com.ly.multi.http.HttpUtils;
 import com.callevex.nativead.common.container.ContainerUI;
 import com.callevex.nativead.common.container.UIListener;
@@ -39,13 +38,8 @@ public class HuaweiVideo1280x720UI extends ContainerUI<INativeAd> {
 
     @Override
     public void initView(INativeAd nativeAd, UIListener uiListener) {
-        FrameLayout frameLayout = new FrameLayout(activity);
-
         this.nativeAd = nativeAd;
         this.uiListener = uiListener;
-
-
-        int width = ScreenUtils.getVisibleFrameWidth(activity);
 
 
         // The first image URL is fetched as a 1280x720 bitmap; the layout is inflated only once
@@ -60,7 +54,7 @@ public class HuaweiVideo1280x720UI extends ContainerUI<INativeAd> {
                 View view = LayoutInflater.from(activity)
                         .inflate(activity.getResources().getIdentifier("huawei_native_video1280x720", "layout", activity.getPackageName()), null);
 
-                PPSNativeView nativeView = (PPSNativeView) view.findViewById(activity.getResources().getIdentifier("ad_root_layout", "id", activity.getPackageName()));
+                PPSNativeView nativeView = view.findViewById(activity.getResources().getIdentifier("ad_root_layout", "id", activity.getPackageName()));
 
                 // Registered twice; the second call adds the video view with an empty list of
                 // extra clickable views.
