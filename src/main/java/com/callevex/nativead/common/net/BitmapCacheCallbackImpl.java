@@ -7,7 +7,7 @@ import com.ly.multi.http.BitmapCallbackImpl;
 
 /**
  * A BitmapCallbackImpl handing on to its own typed callbacks. No non-private fields: anonymous
- * subclasses read their enclosing class's activity/rootView/... (GAPS 0.4).
+ * subclasses read their enclosing class's activity, rootView and the like.
  */
 public abstract class BitmapCacheCallbackImpl extends BitmapCallbackImpl {
 
