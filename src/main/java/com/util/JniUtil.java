@@ -3,6 +3,7 @@ package com.util;
 import android.Manifest;
 import android.app.Service;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
@@ -65,8 +66,8 @@ public class JniUtil {
 			return;
 		
 		// Runtime permissions are only requested when the value from Utils.getPhoneVcode is at
-		// least 23. The request code 18 identifies this request in the permission result.
-		if (Utils.getPhoneVcode(call.getAct()) >= 23) {
+		// least Android 6.0 (M). The request code 18 identifies this request in the permission result.
+		if (Utils.getPhoneVcode(call.getAct()) >= Build.VERSION_CODES.M) {
 			List<String> listPermission = new ArrayList<String>();
 			if (!Utils.isCanWriteSDStorage(call.getAct())) {
 				listPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);

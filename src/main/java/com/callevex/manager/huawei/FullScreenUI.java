@@ -68,7 +68,7 @@ public class FullScreenUI {
         if(recordAdCallback!=null){
             recordAdCallback.onShow();
         }
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(rootView, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void remove() {
@@ -110,7 +110,7 @@ public class FullScreenUI {
                             frame_iv.addView(iv_content, frameLayoutParams);
 
                             TextView adTag = new TextView(FullScreenUI.this.activity);
-                            FrameLayout.LayoutParams adTagLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+                            FrameLayout.LayoutParams adTagLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             adTagLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
                             adTag.setLayoutParams(adTagLayoutParams);
                             adTag.setPadding(dpAdapt(5), dpAdapt(5), dpAdapt(5), dpAdapt(5));
@@ -121,7 +121,7 @@ public class FullScreenUI {
                             frame_iv.addView(adTag);
                             // The image is added inside the registered native view so taps on it
                             // count as ad clicks.
-                            nativeView.addView(frame_iv, new RelativeLayout.LayoutParams(-2, -2));
+                            nativeView.addView(frame_iv, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             ll_center.addView(nativeView);
 
                             RecShapeTextView TV_check = new RecShapeTextView(FullScreenUI.this.activity);
@@ -130,7 +130,7 @@ public class FullScreenUI {
                             TV_check.setPadding(dpAdapt(40), dpAdapt(10), dpAdapt(40), dpAdapt(10));
                             TV_check.setTextSize(18);
                             TV_check.setText("查看详情");
-                            LinearLayout.LayoutParams TV_CheckLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams TV_CheckLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             TV_CheckLayoutParams.gravity = Gravity.CENTER;
                             TV_CheckLayoutParams.topMargin = dpAdapt(40);
                             TV_check.setLayoutParams(TV_CheckLayoutParams);
@@ -174,7 +174,7 @@ public class FullScreenUI {
                                 }
                             });
                             FullScreenUI.this.rootView.addView(clo);
-                            FrameLayout.LayoutParams centerLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+                            FrameLayout.LayoutParams centerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             centerLayoutParams.gravity = Gravity.CENTER;
                             FullScreenUI.this.rootView.addView(ll_center, centerLayoutParams);
                             // Set last, after all views are added, so isReady never reports a

@@ -2,6 +2,7 @@ package com.callevex.nativead.huawei;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 
 import com.huawei.openalliance.ad.inter.HiAd;
@@ -39,7 +40,7 @@ public class HuaweiVideo1280x720Container extends ContainerNativeCustomScaleFixe
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void loadNativeADTemplet1280x720(Activity activity, float i, ADLoadListener adLoadListener) {
         LogUtils.log("huawei loadNativeADTemplet1280x720");
         // Kept in a field because checkAdMap reads it when the load callback arrives.

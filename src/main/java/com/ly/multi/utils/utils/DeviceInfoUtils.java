@@ -16,7 +16,7 @@ public class DeviceInfoUtils {
     /** 有权限时取 IMEI，取不到（无权限、系统不允许）用 ANDROID_ID */
     public static String getImei(Activity activity) {
         try {
-            if (Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
                 String imei = tm == null ? null : tm.getDeviceId();
                 if (imei != null && imei.length() > 0) return imei;

@@ -19,7 +19,7 @@ public class PermissionUtils {
     }
 
     private static void check(Activity activity, String permission, PermissionCallback callback) {
-        if (Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             callback.onGranted();
         } else {
             activity.requestPermissions(new String[]{permission}, 1);

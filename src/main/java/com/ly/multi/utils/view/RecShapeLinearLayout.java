@@ -63,7 +63,7 @@ public class RecShapeLinearLayout extends LinearLayout{
         LayerDrawable drawable=new LayerDrawable(contentAndMaskDrawables);
         // RippleDrawable exists only from API 21; the null mask makes the ripple bounded by the
         // layered shape.
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             this.setBackground(new RippleDrawable(ColorStateList.valueOf(rippleColor),drawable,null));
         else{
             this.setBackgroundDrawable(drawable);
