@@ -140,22 +140,20 @@ public class FullScreenUI {
                             ll.setColorFill(0xffffffff).setRadiusCorner(dpAdapt(8)).setBg();
                             LayoutInflater factory = LayoutInflater.from(FullScreenUI.this.activity);
                             View inflate = factory.inflate(FullScreenUI.this.activity.getResources().getIdentifier("huawei_downloadbtn", "layout", FullScreenUI.this.activity.getPackageName()), null);
-                            // The local rootView hides the overlay field;
-                            // FullScreenUI.this.rootView is used below for the overlay itself.
-                            AppDownloadButton rootView = (AppDownloadButton) inflate.getRootView();
+                            AppDownloadButton appDownloadButton = (AppDownloadButton) inflate.getRootView();
                             // register returns whether the ad offers an app download; if so, the
                             // download button replaces the "view details" button.
-                            boolean isCanDownLoad = nativeView.register(rootView);
+                            boolean isCanDownLoad = nativeView.register(appDownloadButton);
                             if (isCanDownLoad) {
-                                rootView.setVisibility(View.VISIBLE);
-                                ll.addView(rootView, new LinearLayout.LayoutParams(dpAdapt(100), dpAdapt(30)));
+                                appDownloadButton.setVisibility(View.VISIBLE);
+                                ll.addView(appDownloadButton, new LinearLayout.LayoutParams(dpAdapt(100), dpAdapt(30)));
                                 // Reuses the details button's layout params, giving the same
                                 // centering and 40dp top margin.
                                 ll_center.addView(ll, TV_CheckLayoutParams);
-                                rootView.refreshStatus();
+                                appDownloadButton.refreshStatus();
                                 TV_check.setVisibility(View.GONE);
                             } else {
-                                rootView.setVisibility(View.GONE);
+                                appDownloadButton.setVisibility(View.GONE);
                             }
 
                             CloseImageView clo = new CloseImageView(FullScreenUI.this.activity, 0xff999999, dpAdapt(2));

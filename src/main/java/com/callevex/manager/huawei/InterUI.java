@@ -219,8 +219,8 @@ public class InterUI {
 
                     // The layout is looked up by name at runtime. Its inflated root is assumed to
                     // be the AppDownloadButton itself.
-                    View INativeAdView = LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("huawei_downloadbtn", "layout", activity.getPackageName()), null);
-                    AppDownloadButton appDownloadButton = (AppDownloadButton) INativeAdView.getRootView();
+                    View downloadView = LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("huawei_downloadbtn", "layout", activity.getPackageName()), null);
+                    AppDownloadButton appDownloadButton = (AppDownloadButton) downloadView.getRootView();
 
                     // The download button is shown only if the native view accepts it. Otherwise
                     // the plain detail label stays as the call to action.

@@ -41,7 +41,7 @@ public class HuaweiVideo1280x720Container extends ContainerNativeCustomScaleFixe
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void loadNativeADTemplet1280x720(Activity activity, float i, ADLoadListener adLoadListener) {
+    public void loadNativeADTemplet1280x720(Activity activity, float scale, ADLoadListener adLoadListener) {
         LogUtils.log("huawei loadNativeADTemplet1280x720");
         // Kept in a field because checkAdMap reads it when the load callback arrives.
         this.activity = activity;
@@ -111,7 +111,7 @@ public class HuaweiVideo1280x720Container extends ContainerNativeCustomScaleFixe
                                 // The container is added and success reported only after the cover
                                 // bitmap is in place, so a failed cover never shows an empty
                                 // frame.
-                                addContainer(activity, i);
+                                addContainer(activity, scale);
                                 callADLoadSuccess(activity, adLoadListener);
                             }
 
@@ -143,7 +143,7 @@ public class HuaweiVideo1280x720Container extends ContainerNativeCustomScaleFixe
     }
 
     @Override
-    public void loadNativeAD(Activity activity, float width, float i, ADLoadListener adLoadListener) {
+    public void loadNativeAD(Activity activity, float width, float height, ADLoadListener adLoadListener) {
         // The second float is ignored; width goes on as the scale value.
         loadNativeADTemplet1280x720(activity, width, adLoadListener);
     }
