@@ -24,10 +24,10 @@ public class BannerContainer extends AbstractAdContainer {
         super(activity);
     }
 
-    public void bindAd(List<AdInfo> adData, LoadListener listener) {
+    public void bindAd(List<AdInfo> adInfos, LoadListener listener) {
         //从list中随机选取一条广告
-        int i = (int) (Math.random() * adData.size());
-        this.adData = adData.get(i);
+        int i = (int) (Math.random() * adInfos.size());
+        this.adData = adInfos.get(i);
         //创建banner样式的rootView
         BannerViewFactory factory = new BannerViewFactory(activity, new BannerActionListener(this));
         rootView = factory.createRootView();

@@ -24,10 +24,10 @@ public class InterstitialContainer extends AbstractAdContainer {
         super(activity);
     }
 
-    public void bindAd(List<AdInfo> adData, LoadListener listener) {
+    public void bindAd(List<AdInfo> adInfos, LoadListener listener) {
         // The index is always below size. An empty list throws.
-        int i = (int) (Math.random() * adData.size());
-        this.adData = adData.get(i);
+        int i = (int) (Math.random() * adInfos.size());
+        this.adData = adInfos.get(i);
         InterstitialViewFactory factory = new InterstitialViewFactory(activity, new InterstitialActionListener(this));
         rootView = factory.createRootView();
         dialog = new BaseDialog(activity);
