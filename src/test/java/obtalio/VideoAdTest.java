@@ -129,14 +129,18 @@ public class VideoAdTest {
         }
     }
 
+    /** A VideoActivity started with its own params, playing url for the given length */
+    VideoActivity play(String url, int millis, VideoParams.Builder params) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
+        Bundle b = new Bundle();
+        b.putSerializable("INTENT_VIDEO_SERIALIZ", params.setVideoUrl(url).build());
+        return Robolectric.buildActivity(VideoActivity.class, new Intent(app, VideoActivity.class).putExtra("INTENT_VIDEO_BUNDLE", b)).setup().get();
+    }
+
     @Test
     public void downloadFinishedDuringPlaybackIsReported() {
-        String url = Host.server.base() + "/media/video.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(15000, 0));
-        Bundle b = new Bundle();
-        b.putSerializable("INTENT_VIDEO_SERIALIZ", new VideoParams.Builder().setLinkType(2).setAdId(9003)
-                .setDownloadUrl(Host.server.base() + "/media/app.apk").setVideoUrl(url).build());
-        VideoActivity va = Robolectric.buildActivity(VideoActivity.class, new Intent(app, VideoActivity.class).putExtra("INTENT_VIDEO_BUNDLE", b)).setup().get();
+        VideoActivity va = play(Host.server.base() + "/media/video.mp4", 15000, new VideoParams.Builder().setLinkType(2)
+                .setAdId(9003).setDownloadUrl(Host.server.base() + "/media/app.apk"));
         for (int i = 0; i < 9; i++) AdReporter.reportAdEvent(va, 3, 4, 9003, 2);
         VideoActivity.getPlayerView(va).getActionButton().performClick();
         assertTrue(Host.until(() -> Host.server.requests().toString().contains("ad_type=3&ad_source=4&link_type=9003&operationType=2&operationCount=10")));
@@ -146,10 +150,7 @@ public class VideoAdTest {
     @Test
     public void landingPage() {
         String url = Host.server.base() + "/page/video.html";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Bundle b = new Bundle();
-        b.putSerializable("INTENT_VIDEO_SERIALIZ", new VideoParams.Builder().setLinkType(1).setLandingUrl(url).setVideoUrl(url).build());
-        VideoActivity va = Robolectric.buildActivity(VideoActivity.class, new Intent(app, VideoActivity.class).putExtra("INTENT_VIDEO_BUNDLE", b)).setup().get();
+        VideoActivity va = play(url, 1000, new VideoParams.Builder().setLinkType(1).setLandingUrl(url));
         VideoActivity.getPlayerView(va).getActionButton().performClick();
         WebViewActivity wa = Robolectric.buildActivity(WebViewActivity.class, shadowOf(va).getNextStartedActivity()).setup().get();
         WebView web = WebViewActivity.getWebHelper(wa).getWebView();
